@@ -412,7 +412,7 @@ public class UfaceOffline {
             LogUtil.i("please init the host first");
             return;
         }
-        OkHttpUtils.post().url(host + "face/featureReg").addParams("pass", pass)
+        OkHttpUtils.post().url(host + "face/update").addParams("pass", pass)
                 .addParams("personId", personId).addParams("faceId", faceId)
                 .addParams("imgBase64", imgBase64).build().execute(callback);
     }

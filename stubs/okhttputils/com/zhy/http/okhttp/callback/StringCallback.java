@@ -1,0 +1,17 @@
+/*
+ * Stand-in for okhttputils (com.zhy:okhttputils), which no registry here serves: only the members
+ * that ufaceoffline calls.
+ */
+package com.zhy.http.okhttp.callback;
+
+import java.io.IOException;
+
+import okhttp3.Response;
+
+public abstract class StringCallback extends Callback<String> {
+
+    @Override
+    public String parseNetworkResponse(Response response, int id) throws IOException {
+        return response.body().string();
+    }
+}
