@@ -7,7 +7,6 @@
  */
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -25,14 +24,10 @@ public class FaceDevice {
                 return;
             }
             String path = exchange.getRequestURI().getRawPath();
-            ByteArrayOutputStream received = new ByteArrayOutputStream();
+            String body;
             try (InputStream in = exchange.getRequestBody()) {
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) != -1; ) {
-                    received.write(buffer, 0, n);
-                }
+                body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             }
-            String body = received.toString("UTF-8");
             System.out.println("POST " + path + " " + body);
             byte[] answer = ("{\"success\":true,\"path\":\"" + json(path) + "\",\"body\":\"" + json(body) + "\"}")
                     .getBytes(StandardCharsets.UTF_8);
