@@ -138,7 +138,7 @@ public class UfaceOffline {
             return;
         }
         OkHttpUtils.post().url(host + "device/reset")
-                .addParams("pass", pass).addParams("delete", new Boolean(delete).toString()).build().execute(callback);
+                .addParams("pass", pass).addParams("delete", String.valueOf(delete)).build().execute(callback);
     }
 
     /**
